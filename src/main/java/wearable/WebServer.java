@@ -29,8 +29,8 @@ public class WebServer extends Thread
 		
 		try
 		{
-			// The port comes from the second argument, args[1].
-			server = new WebServer(Integer.parseInt(args[1]));
+			// The port comes from the first argument, args[0].
+			server = new WebServer(Integer.parseInt(args[0]));
 			server.start();
 		}
 		

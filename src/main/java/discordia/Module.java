@@ -1,0 +1,14 @@
+package discordia;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+/**
+ * A source of data: headers that describe it and the stream of the data itself.
+ **/
+public interface Module
+{
+	public Hashtable getHeaders();
+	
+	public InputStream getInputStream();
+}
