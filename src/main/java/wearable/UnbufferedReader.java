@@ -24,8 +24,9 @@ public class UnbufferedReader
   }
   
   /**
-   * In non-strict mode a line ends at CR (13). In strict mode it ends only at a CR right after LF
-   * (10), and that LF is dropped. Returns null only when the stream ends with nothing read.
+   * In non-strict mode a line ends at LF (10). In strict mode it ends only at an LF right after CR
+   * (13). A CR right before the end of a line is dropped. Returns null only when the stream ends
+   * with nothing read.
    */
   public String readLine() throws IOException
   {
@@ -38,12 +39,12 @@ public class UnbufferedReader
     {
       System.out.println("char: " + (char)i);
 
-      if (i == 13 && ((!strict) || crPrevious))
+      if (i == 10 && ((!strict) || crPrevious))
       {
         break;
       }
       buf.append((char)i);
-      crPrevious = (i == 10);
+      crPrevious = (i == 13);
     }
     
     // return the last line only if it contained stuff
