@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Java Communications API (javax.comm) and the serial device behind a port: the
  * bytes the port receives are read from a file, FIFO or tty on a thread of the port's own, which
- * ends when that source ends. What is written to the port is dropped.
+ * ends when that source ends or the port is closed. What is written to the port is dropped.
  */
 package javax.comm;
 
@@ -18,14 +18,17 @@ public class SerialPort extends CommPort implements Runnable
 	public static final int STOPBITS_1 = 1;
 	public static final int PARITY_NONE = 0;
 	
+	private final String name;
 	private final InputStream source;
 	private final PipedInputStream received = new PipedInputStream();
 	private final PipedOutputStream receiver = new PipedOutputStream();
 	private SerialPortEventListener listener;
 	private boolean notify;
+	private volatile boolean closed;
 	
-	SerialPort(InputStream source) throws IOException
+	SerialPort(String name, InputStream source) throws IOException
 	{
+		this.name = name;
 		this.source = source;
 		receiver.connect(received);
 		new Thread(this).start();
@@ -59,7 +62,17 @@ public class SerialPort extends CommPort implements Runnable
 	{
 	}
 	
-	/** Receives the source's bytes until it ends; bytes that came before notification wait for it. */
+	/** Releases the port for the next open(); the source's bytes are no longer received. */
+	public void close()
+	{
+		closed = true;
+		CommPortIdentifier.release(name);
+	}
+	
+	/**
+	 * Receives the source's bytes until it ends or the port is closed; bytes that came before
+	 * notification wait for it.
+	 */
 	public void run()
 	{
 		byte[] chunk = new byte[1024];
@@ -67,7 +80,7 @@ public class SerialPort extends CommPort implements Runnable
 		try
 		{
 			int count;
-			while ((count = source.read(chunk)) != -1)
+			while (((count = source.read(chunk)) != -1) && !closed)
 			{
 				receiver.write(chunk, 0, count);
 				synchronized (this) { while ((listener == null) || !notify) wait(); }

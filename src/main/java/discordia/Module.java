@@ -1,5 +1,6 @@
 package discordia;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -8,7 +9,7 @@ import java.util.Hashtable;
  **/
 public interface Module
 {
-	public Hashtable getHeaders();
+	public Hashtable getHeaders() throws IOException;
 	
 	public InputStream getInputStream();
 }

@@ -44,7 +44,7 @@ public class ComPortBridge implements Runnable, SerialPortEventListener, Module
 	 * bit and no parity. Every byte received is copied into the pipe returned by getInputStream().
 	 * If no serial port has that name, it returns before opening anything.
 	 */
-	public ComPortBridge(String path)
+	public ComPortBridge(String path) throws PortInUseException
 	{
 		// open the port with the given name
 		boolean found = false;
@@ -77,7 +77,7 @@ public class ComPortBridge implements Runnable, SerialPortEventListener, Module
 			// Waits up to 2000 ms for another owner to release the port.
 			serialPort = (SerialPort)portId.open("ComPortBridgeApp", 2000);
 		}
-		catch (PortInUseException e) {e.printStackTrace();}
+		catch (PortInUseException e) {e.printStackTrace(); throw e;}
 		
 		try
 		{
@@ -122,7 +122,7 @@ public class ComPortBridge implements Runnable, SerialPortEventListener, Module
 	 * Reads the start of the stream once to work out the number of
 	 * channels per frame.
 	 */
-	public Hashtable getHeaders()
+	public Hashtable getHeaders() throws IOException
 	{
 		// The headers are worked out on the first call only; later calls return the same table
 		// without reading.
@@ -161,7 +161,13 @@ public class ComPortBridge implements Runnable, SerialPortEventListener, Module
 			
 			headers.put("Channels", new Integer(count).toString());
 
-			} catch (Exception e) { e.printStackTrace(); }
+			} catch (Exception e)
+			{
+				// No channel count: the port is released and the error is passed on.
+				e.printStackTrace();
+				if (serialPort != null) serialPort.close();
+				throw e;
+			}
 			
 			return headers;
 		}

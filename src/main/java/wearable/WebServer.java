@@ -64,9 +64,9 @@ public class WebServer extends Thread
 		InputStream is = null;
 		OutputStream os = null;
 		
-		try
+		while (true)
 		{
-			while (true)
+			try
 			{
 				// Connections are served one at a time on this thread, so a streaming GET holds
 				// off the next accept.
@@ -116,9 +116,14 @@ public class WebServer extends Thread
 				sock.close();
 				System.out.println("Closed connection");
 			}
+			
+			// A failed connection is closed, and the next one is accepted.
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				try { sock.close(); } catch (Exception x) { }
+			}
 		}
-		
-		catch (Exception e) { e.printStackTrace(); }
 	}
 	
 	/** Reads one line, skipping carriage returns; null at end of stream */
@@ -157,7 +162,7 @@ public class WebServer extends Thread
 		// print our "response"
 		PrintWriter pw = new PrintWriter(os);
 		// The status line stays in the writer's buffer until the flush after the headers.
-		pw.println("HTTP 200 OK");
+		pw.println("HTTP/1.0 200 OK");
 		
 		// get the stream of data
 		ComPortBridge com = null;
@@ -213,7 +218,8 @@ public class WebServer extends Thread
 		System.out.println("in: " + is);
 		System.out.println("out: " + os);
 		
-		// The socket closes only after pump() returns.
+		// The socket closes only after pump() returns; the port is released for the next request.
 		Conduit.pump(is, os);
+		com.serialPort.close();
 	}
 }

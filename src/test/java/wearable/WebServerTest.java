@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class WebServerTest
 {
-	static final String STREAM = "HTTP 200 OK\nChannels: 3\n\n\u0001\u0002\u0003\u00ff\u0004\u0005\u0006\u00ff";
+	static final String STREAM = "HTTP/1.0 200 OK\nChannels: 3\n\n\u0001\u0002\u0003\u00ff\u0004\u0005\u0006\u00ff";
 	
 	static int port;
 	
@@ -50,6 +50,16 @@ public class WebServerTest
 	public void streamsCom1WithItsChannelCount() throws Exception
 	{
 		assertEquals(STREAM, request("GET /streams/com1 HTTP/1.0\r\nHost: localhost\r\n\r\n"));
+		assertEquals(STREAM, request("GET /streams/com1 HTTP/1.0\r\n\r\n"));
+	}
+	
+	@Test
+	public void closesARequestForABusyPortAndGoesOn() throws Exception
+	{
+		ComPortBridge owner = new ComPortBridge("COM1");
+		assertEquals("", request("GET /streams/com1 HTTP/1.0\r\n\r\n"));
+		owner.serialPort.close();
+		assertEquals(STREAM, request("GET /streams/com1 HTTP/1.0\r\n\r\n"));
 	}
 	
 	@Test
