@@ -159,7 +159,7 @@ public class ComPortBridge implements Runnable, SerialPortEventListener, Module
 			
 			System.out.println("done");
 			
-			headers.put("Channels", new Integer(count).toString());
+			headers.put("Channels", Integer.toString(count));
 
 			} catch (Exception e)
 			{
